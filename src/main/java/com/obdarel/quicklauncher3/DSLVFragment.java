@@ -545,7 +545,7 @@ public class DSLVFragment extends ListFragment {
                     //  当該アプリはFoundできないので、リストに追加しない
                 }
                 strItemName = AppInfo.loadLabel(mPackageManager).toString();    //  AppLabelを取得
-                list.add(new ListItem(i, strItemName, strPackageNaeme, "", iPackageKind, lMillSecond));
+                list.add(new ListItem(i, strItemName, strPackageNaeme, strUriName, iPackageKind, lMillSecond));
 
                 //  アイテムKind項がショートカットの場合
             }
