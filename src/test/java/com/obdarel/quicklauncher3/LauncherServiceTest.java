@@ -44,8 +44,7 @@ public class LauncherServiceTest {
 
     @Before
     public void installApps() throws Exception {
-        TestUtil.install("com.example.alpha", "Alpha", Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
-        TestUtil.install("com.example.beta", "Beta", Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
+        TestUtil.installLauncherApps();
     }
 
     private void start() {

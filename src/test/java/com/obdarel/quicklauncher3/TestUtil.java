@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -45,6 +46,12 @@ final class TestUtil {
         Bitmap icon = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
         icon.eraseColor(Color.RED);
         pm.setApplicationIcon(pkg, new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), icon));
+    }
+
+    /** Installs the launcher apps Alpha and Beta (activities com.example.alpha.Alpha, com.example.beta.Beta). */
+    static void installLauncherApps() throws Exception {
+        install("com.example.alpha", "Alpha", Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
+        install("com.example.beta", "Beta", Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
     }
 
     /** Saves the list as DSLVFragment does: {package, uri, kind} a row. */
