@@ -63,7 +63,9 @@ public class DSLActivity extends Activity implements AppListView.Listener {
   	    FragmentManager fm = getFragmentManager();
   	    FragmentTransaction ft = fm.beginTransaction();
   	    DSLVFragment mDSLVFragment = new DSLVFragment();
-  	    ft.add(R.id.fragment_container, mDSLVFragment, mTag);
+  	    if (savedInstanceState == null) {
+  	    	ft.add(R.id.fragment_container, mDSLVFragment, mTag);
+  	    }
   	           // Commit changes
   	    ft.commit();
   	    mPackageManager = (PackageManager)getPackageManager();
@@ -221,7 +223,7 @@ public class DSLActivity extends Activity implements AppListView.Listener {
 								int id = resourcesProvider.getIdentifier(resource.resourceName, null, null);
 								bitmap = drawableToBitmap(resourcesProvider.getDrawable(id));
 							}
-						} catch (PackageManager.NameNotFoundException e) {
+						} catch (PackageManager.NameNotFoundException | Resources.NotFoundException e) {
 						}
 					}
 				}
@@ -230,7 +232,10 @@ public class DSLActivity extends Activity implements AppListView.Listener {
 				long timestamp = System.currentTimeMillis();
 				String strImageFileName = String.valueOf(timestamp) + title +".png";
 				try {
-					savePngLocalStorage(strImageFileName, bitmap, getApplicationContext());
+					// アイコンがなければ保存しない（ランチャーは代わりのアイコンを表示する）
+					if (bitmap != null) {
+						savePngLocalStorage(strImageFileName, bitmap, getApplicationContext());
+					}
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}

@@ -604,7 +604,9 @@ public class LauncherService extends Service {
                     if (mBitmapIcon == null) {
                         Logger.Toast(LauncherService.this,
                                 "Error!! icon png is not found!!");
-                        continue;
+                        // 他のアイコンの位置がずれないよう、代わりにアプリのアイコンを使う
+                        mBitmapIcon = BitmapFactory.decodeResource(
+                                getResources(), R.drawable.ic_action);
                     }
                     if ((ImageSize < mBitmapIcon.getWidth())
                             || (ImageSize < mBitmapIcon.getHeight())) {
@@ -882,6 +884,7 @@ public class LauncherService extends Service {
             }
 
             if (bEnableLeft) {
+                mMyViewBeginLeft.mIgnoreBeginTimer.cancel();
                 mMyViewBeginLeft.removeActionView();
                 mMyViewBeginLeft.removeDraggingView();
                 if (mMyViewBeginLeft != null) {
@@ -890,6 +893,7 @@ public class LauncherService extends Service {
                 }
             }
             if (bEnableRight) {
+                mMyViewBeginRight.mIgnoreBeginTimer.cancel();
                 mMyViewBeginRight.removeActionView();
                 mMyViewBeginRight.removeDraggingView();
                 if (mMyViewBeginRight != null) {
@@ -970,6 +974,8 @@ public class LauncherService extends Service {
             if (buf != null) {
                 bitmap = BitmapFactory.decodeStream(buf);
             }
+        } catch (FileNotFoundException e) {
+            // ファイルがなければnullを返す
         } finally {
             // ストリームを閉じる
             try {

@@ -2,6 +2,7 @@ package com.obdarel.quicklauncher3;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.ListAdapter;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mobeta.android.dslv.DragSortListView;
@@ -94,6 +96,15 @@ public class DSLActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Picks the shortcut provider Contact and returns its ACTION_CREATE_SHORTCUT request. */
+    private Intent requestShortcut() throws Exception {
+        TestUtil.install("com.example.dialer", "Contact", Intent.ACTION_CREATE_SHORTCUT, null);
+        open();
+        tap(R.id.add_shortcut);
+        pick("Contact");
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
     @Test
     public void addAppSavesTheChosenAppAsARow() {
         open();
@@ -143,12 +154,34 @@ public class DSLActivityTest {
     }
 
     @Test
+    public void shortcutWithAnUnresolvableIconIsAddedWithoutAnIconFile() throws Exception {
+        Intent request = requestShortcut();
+        Intent.ShortcutIconResource icon = new Intent.ShortcutIconResource();
+        icon.packageName = activity.getPackageName();
+        icon.resourceName = activity.getPackageName() + ":drawable/missing";
+        Intent result = new Intent()
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Call Bob")
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:123")))
+                .putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
+
+        assertArrayEquals(new String[] {"Call Bob"}, rows());
+        assertEquals(1, pref.getInt("iPackageKind0", -1));
+        assertFalse(new File(activity.getFilesDir(), pref.getLong("lCreateMill0", 0) + "Call Bob.png").exists());
+    }
+
+    @Test
+    public void recreatedEditorHoldsOneList() {
+        TestUtil.saveEntries(new String[] {"com.example.alpha", "", "0"});
+        activity = Robolectric.buildActivity(DSLActivity.class).setup().recreate().get();
+
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.fragment_container)).getChildCount());
+        assertArrayEquals(new String[] {"Alpha"}, rows());
+    }
+
+    @Test
     public void cancelledShortcutAddsNothing() throws Exception {
-        TestUtil.install("com.example.dialer", "Contact", Intent.ACTION_CREATE_SHORTCUT, null);
-        open();
-        tap(R.id.add_shortcut);
-        pick("Contact");
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent request = requestShortcut();
         shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null);
 
         assertEquals(0, rows().length);

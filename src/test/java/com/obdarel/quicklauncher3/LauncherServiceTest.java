@@ -130,6 +130,23 @@ public class LauncherServiceTest {
     }
 
     @Test
+    public void shortcutWithoutItsIconFileKeepsTheLaterIconsInPlace() throws Exception {
+        Intent shortcut = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:123"))
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Call Bob");
+        TestUtil.saveEntries(new String[] {"", shortcut.toUri(0), "1"},
+                new String[] {"com.example.beta", "com.example.beta.Beta", "0"});
+        start();
+        LauncherService.CMyViewBegin strip = service.mMyViewBeginLeft;
+
+        touch(strip, MotionEvent.ACTION_DOWN, DOWN);
+        moveOnto(strip, 1);
+        release(strip);
+
+        assertEquals(new ComponentName("com.example.beta", "com.example.beta.Beta"),
+                shadowOf(app).getNextStartedActivity().getComponent());
+    }
+
+    @Test
     public void quickTapStartsNothingAndRestsTheStripsForTwoSeconds() {
         TestUtil.saveEntries(new String[] {"com.example.alpha", "com.example.alpha.Alpha", "0"});
         start();
@@ -194,12 +211,16 @@ public class LauncherServiceTest {
 
     @Test
     public void noStripsInLandscapeWhenItIsOff() {
+        TestUtil.saveEntries(new String[] {"com.example.alpha", "com.example.alpha.Alpha", "0"});
         TestUtil.pref().edit().putBoolean("bLandscape", false).commit();
         start();
+        touch(service.mMyViewBeginLeft, MotionEvent.ACTION_DOWN, DOWN);
+        touch(service.mMyViewBeginLeft, MotionEvent.ACTION_UP, DOWN);
 
         RuntimeEnvironment.setQualifiers("+land");
         service.onConfigurationChanged(app.getResources().getConfiguration());
         assertEquals(0, windows().size());
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
 
         RuntimeEnvironment.setQualifiers("+port");
         service.onConfigurationChanged(app.getResources().getConfiguration());
