@@ -492,7 +492,7 @@ public class LauncherService extends Service {
                 fIconTextSize = 24;
         }
         WindowManager.LayoutParams lp;
-        if (26 <= Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.O <= Build.VERSION.SDK_INT) {
             lp = new WindowManager.LayoutParams(
                     iBeginAreaWidth,
                     (int) (fDisplayHeight * iBeginAreaLengthPercent / 100.0f), // width,Height
@@ -535,7 +535,7 @@ public class LauncherService extends Service {
                 LauncherService.this, 0, myIntent, 0);
 
         // サービス起動
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Context mContext = getApplicationContext();
             Notification.Builder builder = new Notification.Builder(mContext);
             builder.setTicker(getString(R.string.app_info_start));
@@ -822,17 +822,17 @@ public class LauncherService extends Service {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        int m = getResources().getConfiguration().orientation;
+        int orientation = getResources().getConfiguration().orientation;
 
-        switch (m) {
-            case 3:
+        switch (orientation) {
+            case Configuration.ORIENTATION_SQUARE:
                 Logger.i("Unknown Disp");
                 break;
-            case 2:
+            case Configuration.ORIENTATION_LANDSCAPE:
                 Logger.i("YOKO Disp");
                 changedRotate();
                 break;
-            case 1:
+            case Configuration.ORIENTATION_PORTRAIT:
                 Logger.i("TATE Disp");
                 changedRotate();
                 break;
@@ -925,7 +925,7 @@ public class LauncherService extends Service {
         }
 
         iBeginAreaYOffSet = (int) (fDisplayHeight * iBeginAreaStartPercent / 100.0f);
-        if (26 <= Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.O <= Build.VERSION.SDK_INT) {
             lp = new WindowManager.LayoutParams(
                     iBeginAreaWidth,
                     (int) (fDisplayHeight * iBeginAreaLengthPercent / 100.0f), // width,Height
@@ -1107,8 +1107,6 @@ public class LauncherService extends Service {
         @Override
         public boolean onTouchEvent(MotionEvent event) {
             Intent launchApp = null;
-            final int ACTION_CANCEL = 0x00000003;
-            final int ACTION_OUTSIDE = 0x00000004;
             int iAction = event.getAction() & MotionEvent.ACTION_MASK;
             // ACTION_OUTSIDE以外のイベントで自動クローズタイマーを張り直す
             if (iAction != MotionEvent.ACTION_OUTSIDE) {
@@ -1132,15 +1130,15 @@ public class LauncherService extends Service {
             }
             float yGrobal = event.getY() + iBeginAreaYOffSet;
 
-            switch (event.getAction() & 0xFF) {
-                case ACTION_CANCEL:
+            switch (iAction) {
+                case MotionEvent.ACTION_CANCEL:
                     Logger.d("CMyViewBegin", "ACTION_CANCEL");
                     removeActionView();
                     removeDraggingView();
                     Logger.d("CMyViewBegin", "removeView(mMyViewAction)");
                     break;
 
-                case ACTION_OUTSIDE:
+                case MotionEvent.ACTION_OUTSIDE:
                     Logger.d("CMyViewBegin", "ACTION_OUTSIDE");
                     break;
                 case MotionEvent.ACTION_DOWN:
@@ -1159,7 +1157,7 @@ public class LauncherService extends Service {
                     // 0のときはドラッグを待たずにメインメニューを生成する
                     if (iActiveDragDistPx == 0) {
 
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             lp = new WindowManager.LayoutParams(
                                     (int) (fDisplayWidth),
                                     (int) (fDisplayHeight),
@@ -1194,7 +1192,7 @@ public class LauncherService extends Service {
 
                         }
                     } else {
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             lp = new WindowManager.LayoutParams(
                                     iBeginAreaWidth,
                                     (int) (fDisplayHeight
@@ -1352,7 +1350,7 @@ public class LauncherService extends Service {
                                 && mMyViewDragging != null) {
                             Logger.d("Create ActiveFunc", "Create ActiveFunc");
                             WindowManager.LayoutParams lpAction;
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 lpAction = new WindowManager.LayoutParams(
                                         (int) (fDisplayWidth),
                                         (int) (fDisplayHeight),
@@ -1393,7 +1391,7 @@ public class LauncherService extends Service {
                             iPageCurrent = iPageCurrent + 1;
                         }
                         WindowManager.LayoutParams lpPage;
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             lpPage = new WindowManager.LayoutParams(
                                     (int) (fDisplayWidth),
                                     (int) (fDisplayHeight),
@@ -1549,7 +1547,7 @@ public class LauncherService extends Service {
 
         public void MyUpdateViewLayoutWidth(int iLayoutWidth) {
             WindowManager.LayoutParams params = null;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 params = new WindowManager.LayoutParams(
                         iLayoutWidth,
                         (int) (fDisplayHeight * iBeginAreaLengthPercent / 100.0f), // width,Height
