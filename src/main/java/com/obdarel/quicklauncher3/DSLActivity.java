@@ -39,9 +39,9 @@ public class DSLActivity extends Activity implements AppListView.Listener {
     /** FragmentTag */
     private String mTag = "dslvTag";
     /** アプリ一覧 */
-    AppListView.ListItem[] aAppList = null;;
+    AppListView.ListItem[] aAppList = null;
 	/** ショートカットアプリ一覧 */
-	AppListView.ListItem[] aShortcutList = null;;
+	AppListView.ListItem[] aShortcutList = null;
 
     /** 表示中のリストの種類（0: アプリ, 1: ショートカット） */
     public int iActiveList = 0;
@@ -68,7 +68,7 @@ public class DSLActivity extends Activity implements AppListView.Listener {
   	    }
   	           // Commit changes
   	    ft.commit();
-  	    mPackageManager = (PackageManager)getPackageManager();
+  	    mPackageManager = getPackageManager();
   	    Button add_app = (Button)this.findViewById(R.id.add_app);
   	    add_app.setOnClickListener(new View.OnClickListener() {
   			@Override
@@ -82,7 +82,7 @@ public class DSLActivity extends Activity implements AppListView.Listener {
 		  			if (list != null) {
 		  				int i = 0;
 		  				for (ResolveInfo resolve: list) {
-		  					Drawable mDrawable = (Drawable) resolve.loadIcon(mPackageManager);
+		  					Drawable mDrawable = resolve.loadIcon(mPackageManager);
 		  					final Drawable mIcon;{
 							    Bitmap bitmap;
 							    if (mDrawable instanceof BitmapDrawable) {
@@ -113,13 +113,13 @@ public class DSLActivity extends Activity implements AppListView.Listener {
   			public void onClick(View arg2) {
 	  			iActiveList = 1;
 	  			if (aShortcutList == null) {
-		  			Intent intent = new Intent(Intent.ACTION_CREATE_SHORTCUT);;
+		  			Intent intent = new Intent(Intent.ACTION_CREATE_SHORTCUT);
 		  			List<ResolveInfo> list = mPackageManager.queryIntentActivities(intent, 0);
 					 aShortcutList = new AppListView.ListItem[list.size()];
 		  			if (list != null) {
 		  				int i = 0;
 		  				for (ResolveInfo resolve: list) {
-		  					Drawable mDrawable = (Drawable) resolve.loadIcon(mPackageManager);
+		  					Drawable mDrawable = resolve.loadIcon(mPackageManager);
 		  					final Drawable mIcon;{
 							    Bitmap bitmap;
 							    if (mDrawable instanceof BitmapDrawable) {
@@ -204,13 +204,13 @@ public class DSLActivity extends Activity implements AppListView.Listener {
 				// ショートカットのタイトルを取得
 				String title = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
 				// ショートカットのインテントを取得
-				Intent shortcutIntent = (Intent) data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+				Intent shortcutIntent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
 				// インテントにタイトルを設定
 				shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, title);
 				// インテントをUriとして変換
 				String intentUri = shortcutIntent.toUri(0);
 				// ランチャーに設定するアイコンのビットマップを取得
-				Bitmap bitmap = (Bitmap) data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+				Bitmap bitmap = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
 				if ((bitmap == null) || !(bitmap instanceof Bitmap)) {
 					// アイコンがアイコンのリソースIDだったりする場合に実行する
 					Parcelable parcel = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);

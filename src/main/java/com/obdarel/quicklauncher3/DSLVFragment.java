@@ -306,13 +306,8 @@ public class DSLVFragment extends ListFragment {
             }else if(iPackageKind == 1) {
                 //  SHORT CUTの場合
 
-                String strUriNaeme = String.format("strUriName%d", position);
                 String strMill = String.format("lCreateMill%d", position); //  作成時刻Key
-                sharedPref.getString(strUriNaeme, "");
                 long lMill = sharedPref.getLong(strMill, 0);       //  MillSecondを取得する
-
-                bitmap = (Bitmap)new Intent().
-                        getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
 
                 //  ローカルに保存したアイコン画像を読み込む
                 String fileName = String.valueOf(lMill) + item.getItemName() + ".png";
@@ -504,9 +499,8 @@ public class DSLVFragment extends ListFragment {
 
     public ArrayList<Integer> getItemIds() {
         ArrayList<Integer> ret = new ArrayList<Integer>();
-        ArrayAdapter<ListItem> ad = adapter;
-        for (int i = 0; i < ad.getCount(); i++) {
-            ListItem item = ad.getItem(i);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            ListItem item = adapter.getItem(i);
             ret.add(item.getItemId());
         }
         return ret;

@@ -171,7 +171,7 @@ public class LauncherService extends Service {
         //-------------
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // API VERSION >= 26(Android8.0)
-            Intent notificationIntent = new Intent(this, com.obdarel.quicklauncher3.MainActivity.class);
+            Intent notificationIntent = new Intent(this, MainActivity.class);
 
             // App に戻るPending を作成する
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
@@ -1000,7 +1000,7 @@ public class LauncherService extends Service {
         paintOutline.setColor(Color.argb(32, 0, 0, 0));
         canvas.drawBitmap(mAlphaBitmap, 0, 0, paintOutline);
         float fOffset = iOutlineWidth;
-        canvas.drawBitmap(bitmap, fOffset, fOffset, (Paint) null);
+        canvas.drawBitmap(bitmap, fOffset, fOffset, null);
         return mOutlineBitmap;
     }
 
@@ -1022,7 +1022,7 @@ public class LauncherService extends Service {
         paintShadow.setAntiAlias(true);
         float fOffset = iMargin;
         canvas.drawBitmap(mAlphaBitmap, fOffset, fOffset, paintShadow);
-        canvas.drawBitmap(bitmap, fOffset, fOffset, (Paint) null);
+        canvas.drawBitmap(bitmap, fOffset, fOffset, null);
         return mShadowBitmap;
     }
 
@@ -1681,7 +1681,7 @@ public class LauncherService extends Service {
                     pMyPaintStringStroke.setTextAlign(Paint.Align.LEFT);
                 }
 
-                fPointingFirstX = (int) (iBeginAreaWidth);
+                fPointingFirstX = iBeginAreaWidth;
                 fPointingFirstY = fPointingY;
                 fCircleCenterX = fPointingFirstX;
                 if (fDisplayHeight < fPointingFirstY + mActionBendR) {
@@ -1709,8 +1709,8 @@ public class LauncherService extends Service {
 
                 if (mArea == 0) {
                     for (int iIndex = 0; iIndex < iDivNum + 1; iIndex = iIndex + 1) {
-                        float fArrayXDoubleR0 = (float) (fCircleCenterX);
-                        float fArrayYDoubleR0 = (float) (fCircleCenterY);
+                        float fArrayXDoubleR0 = fCircleCenterX;
+                        float fArrayYDoubleR0 = fCircleCenterY;
                         float fArrayXDoubleR1 = Math
                                 .round((float) (Math
                                         .cos(Math
@@ -1772,7 +1772,7 @@ public class LauncherService extends Service {
                         aPointHalfR[iIndex][2] = new PointF(fArrayXHalfR2,
                                 fArrayYHalfR2);
 
-                        float fBiggestMargineW = (int) ((iIconSizePerAction[imPageCurrent] / 2 + 10));
+                        float fBiggestMargineW = iIconSizePerAction[imPageCurrent] / 2 + 10;
                         float fBiggestMargineH = iIconSizePerAction[imPageCurrent]
                                 / 2 + 10;
                         double rad = 0;
@@ -1822,8 +1822,8 @@ public class LauncherService extends Service {
 
                 } else if (mArea == 1) {
                     for (int iIndex = 0; iIndex < iDivNum + 1; iIndex = iIndex + 1) {
-                        float fArrayXDoubleR0 = (float) (fCircleCenterX);
-                        float fArrayYDoubleR0 = (float) (fCircleCenterY);
+                        float fArrayXDoubleR0 = fCircleCenterX;
+                        float fArrayYDoubleR0 = fCircleCenterY;
                         float fArrayXDoubleR1 = Math
                                 .round((float) (Math
                                         .cos(Math
@@ -1885,7 +1885,7 @@ public class LauncherService extends Service {
                         aPointHalfR[iIndex][2] = new PointF(fDisplayWidth
                                 - fArrayXHalfR2, fArrayYHalfR2);
 
-                        float fBiggestMargineW = (int) ((iIconSizePerAction[imPageCurrent] / 2 + 10));
+                        float fBiggestMargineW = iIconSizePerAction[imPageCurrent] / 2 + 10;
                         float fBiggestMargineH = iIconSizePerAction[imPageCurrent]
                                 / 2 + 10;
                         double rad = 0;
@@ -2175,7 +2175,7 @@ public class LauncherService extends Service {
                             } else {
                                 if (bStartingAnimation) {
                                     Paint paint = new Paint();
-                                    float fAlpha = ((float) 255.0f * mPercentUntilFinished);
+                                    float fAlpha = (255.0f * mPercentUntilFinished);
                                     paint.setAlpha((int) fAlpha);
                                     myDrawBitmapCenter(
                                             canvas,

@@ -85,9 +85,7 @@ public class SeekBarThumbIconSize extends DialogPreference implements SeekBar.On
 	{
 		LinearLayout layout = new LinearLayout(mContext);
 		layout.setPadding(LAYOUT_PADDING, LAYOUT_PADDING, LAYOUT_PADDING, LAYOUT_PADDING);
-		MainActivity ma = mMainActivity;
-		Context context = mContext;
-		WindowManager wm = (WindowManager) ma.getSystemService(Context.WINDOW_SERVICE);
+		WindowManager wm = (WindowManager) mMainActivity.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 		fDisplayHeigth = display.getHeight();
 		fDisplayWidth = display.getWidth();
