@@ -272,8 +272,8 @@ public class LauncherService extends Service {
             ArrayList<String> mLaunchAppNameListTempPerAction = new ArrayList<String>();
             ArrayList<String> mLaunchPackageNameListTempPerAction = new ArrayList<String>();
             ArrayList<String> mLaunchUriNameListTempPerAction = new ArrayList<String>();
-            ArrayList<Integer> mLaunchKindListPrevPerAction = new ArrayList<Integer>();
-            ArrayList<Long> mLaunchCreateMillListPrevPerAction = new ArrayList<Long>();
+            ArrayList<Integer> mLaunchKindListTempPerAction = new ArrayList<Integer>();
+            ArrayList<Long> mLaunchCreateMillListTempPerAction = new ArrayList<Long>();
             ArrayList<Integer> mLaunchAutoBackgroundColorListTempPerAction = new ArrayList<Integer>();
             ArrayList<Integer> mLaunchAutoBackgroundColorSelectingListTempPerAction = new ArrayList<Integer>();
             ArrayList<Integer> mLaunchAutoBackgroundColorWhityListTempPerAction = new ArrayList<Integer>();
@@ -286,8 +286,8 @@ public class LauncherService extends Service {
                         + "/" + iPageCnt);
                 mLaunchPackageNameListTempPerAction.add("");
                 mLaunchUriNameListTempPerAction.add("");
-                mLaunchKindListPrevPerAction.add(10); // 10はページング指示
-                mLaunchCreateMillListPrevPerAction.add((long) 0);
+                mLaunchKindListTempPerAction.add(10); // 10はページング指示
+                mLaunchCreateMillListTempPerAction.add((long) 0);
                 mLaunchAutoBackgroundColorListTempPerAction.add(DEFAULT);
                 mLaunchAutoBackgroundColorSelectingListTempPerAction
                         .add(DEFAULT);
@@ -368,8 +368,8 @@ public class LauncherService extends Service {
 
                 mLaunchPackageNameListTempPerAction.add(strPackageName);
                 mLaunchUriNameListTempPerAction.add(strUriNameTemp);
-                mLaunchKindListPrevPerAction.add(iPackageKind);
-                mLaunchCreateMillListPrevPerAction.add(lCreateMill);
+                mLaunchKindListTempPerAction.add(iPackageKind);
+                mLaunchCreateMillListTempPerAction.add(lCreateMill);
                 mLaunchAutoBackgroundColorListTempPerAction.add(DEFAULT);
                 mLaunchAutoBackgroundColorSelectingListTempPerAction
                         .add(DEFAULT);
@@ -385,9 +385,9 @@ public class LauncherService extends Service {
             mLaunchPackageNameListPerAction
                     .add(mLaunchPackageNameListTempPerAction);
             mLaunchUriNameListPerAction.add(mLaunchUriNameListTempPerAction);
-            mLaunchKindListPerAction.add(mLaunchKindListPrevPerAction);
+            mLaunchKindListPerAction.add(mLaunchKindListTempPerAction);
             mLaunchCreateMillListPerAction
-                    .add(mLaunchCreateMillListPrevPerAction);
+                    .add(mLaunchCreateMillListTempPerAction);
             mLaunchAutoBackgroundColorListPerAction
                     .add(mLaunchAutoBackgroundColorListTempPerAction);
             mLaunchAutoBackgroundColorSelectingListPerAction

@@ -168,9 +168,9 @@ public class SeekBarBegin extends DialogPreference implements SeekBar.OnSeekBarC
 			}
 		}else if (seekBar == bar4) {
 			/* seek bar 4 */
-			if (tv6_title != null) {
+			if (tv4_title != null) {
 				bar4.setProgress(val);
-				tv6_title.setText(mContext.getResources().getString(R.string.seekbarbegin_dlg_drag_dist_px) + val + "px");
+				tv4_title.setText(mContext.getResources().getString(R.string.seekbarbegin_dlg_drag_dist_px) + val + "px");
 			}
 		}else if (seekBar == bar8) {
 			/* seek bar 8 */
@@ -252,10 +252,10 @@ public class SeekBarBegin extends DialogPreference implements SeekBar.OnSeekBarC
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		/*--------- seek bar 4 --------*/
-		tv6_title = new TextView(mContext);
-		tv6_title.setText(mContext.getResources().getString(R.string.seekbarbegin_dlg_drag_dist_px) + getValue4() + "px");
-		tv6_title.setTextSize(FONT_SIZE);
-		layout.addView(tv6_title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, TITLE_HEIGHT));
+		tv4_title = new TextView(mContext);
+		tv4_title.setText(mContext.getResources().getString(R.string.seekbarbegin_dlg_drag_dist_px) + getValue4() + "px");
+		tv4_title.setTextSize(FONT_SIZE);
+		layout.addView(tv4_title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, TITLE_HEIGHT));
 
 		bar4 = new SeekBar(mContext);
 		bar4.setOnSeekBarChangeListener(this);
@@ -265,10 +265,10 @@ public class SeekBarBegin extends DialogPreference implements SeekBar.OnSeekBarC
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		/*--------- left side --------*/
-		tv4_title = new TextView(mContext);
-		tv4_title.setText(mContext.getResources().getString(R.string.seekbarbegin_dlg_left_side));
-		tv4_title.setTextSize(FONT_SIZE);
-		layout.addView(tv4_title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, TITLE_HEIGHT));
+		tv5_title = new TextView(mContext);
+		tv5_title.setText(mContext.getResources().getString(R.string.seekbarbegin_dlg_left_side));
+		tv5_title.setTextSize(FONT_SIZE);
+		layout.addView(tv5_title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, TITLE_HEIGHT));
 
 		checkbox_left = new CheckBox(mContext);
 		checkbox_left.setText(mContext.getResources().getString(R.string.seekbarbegin_dlg_enable));
@@ -285,10 +285,10 @@ public class SeekBarBegin extends DialogPreference implements SeekBar.OnSeekBarC
 
 
 		/*--------- right side --------*/
-		tv5_title = new TextView(mContext);
-		tv5_title.setText(mContext.getResources().getString(R.string.seekbarbegin_dlg_right_side));
-		tv5_title.setTextSize(FONT_SIZE);
-		layout.addView(tv5_title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, TITLE_HEIGHT));
+		tv6_title = new TextView(mContext);
+		tv6_title.setText(mContext.getResources().getString(R.string.seekbarbegin_dlg_right_side));
+		tv6_title.setTextSize(FONT_SIZE);
+		layout.addView(tv6_title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, TITLE_HEIGHT));
 
 		checkbox_right = new CheckBox(mContext);
 		checkbox_right.setText(mContext.getResources().getString(R.string.seekbarbegin_dlg_enable));

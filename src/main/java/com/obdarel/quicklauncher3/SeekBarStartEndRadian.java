@@ -198,14 +198,14 @@ public class SeekBarStartEndRadian extends DialogPreference implements SeekBar.O
 		Logger.i("seek", "onDialogClosed");
 	}
 
-	private void setValue(int iStartRadian, int iEndRadian,int i3,int i4) 
+	private void setValue(int iStartRadian, int iEndRadian,int iInsideOffset,int iOutsideOffset) 
 	{
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putInt(OPT_SEEKBAR_KEY_START_RADIAN, iStartRadian);
 		// the end radian is stored with the 30 degree offset of the end bar
 		editor.putInt(OPT_SEEKBAR_KEY_END_RADIAN, iEndRadian + 30);
-		editor.putInt(OPT_SEEKBAR_KEY_INSIDE_OFFSET, i3);
-		editor.putInt(OPT_SEEKBAR_KEY_OUTSIDE_OFFSET, i4);
+		editor.putInt(OPT_SEEKBAR_KEY_INSIDE_OFFSET, iInsideOffset);
+		editor.putInt(OPT_SEEKBAR_KEY_OUTSIDE_OFFSET, iOutsideOffset);
 		editor.commit();
 	}
 
