@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
-/** Jobs 4 to 8: the app list editor. */
+/** The app list editor. */
 @RunWith(RobolectricTestRunner.class)
 public class DSLActivityTest {
     private final SharedPreferences pref = TestUtil.pref();

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 3, 9, 10, 11 and 13: boot start and the edge strips with their arc. */
+/** Boot start and the edge strips with their arc. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherServiceTest {
     /** Where the finger goes down on the left strip, in screen coordinates. */

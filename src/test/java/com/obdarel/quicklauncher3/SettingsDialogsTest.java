@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 12: the settings dialogs and check boxes save what LauncherService reads and restart it. */
+/** The settings dialogs and check boxes save what LauncherService reads and restart it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsDialogsTest {
     private final Application app = RuntimeEnvironment.getApplication();
