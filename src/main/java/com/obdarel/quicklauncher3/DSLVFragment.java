@@ -374,8 +374,8 @@ public class DSLVFragment extends ListFragment {
         controller.setClickRemoveId(R.id.click_remove);
         controller.setRemoveEnabled(false);
         controller.setSortEnabled(true);
-        controller.setDragInitMode(0);
-        controller.setRemoveMode(1);
+        controller.setDragInitMode(DragSortController.ON_DOWN);
+        controller.setRemoveMode(DragSortController.FLING_REMOVE);
         return controller;
     }
 
