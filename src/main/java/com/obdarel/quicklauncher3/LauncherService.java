@@ -730,9 +730,6 @@ public class LauncherService extends Service {
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
 
-                } catch (FileNotFoundException e) {
-                    e.printStackTrace();
-
                 } catch (IOException e) {
                     e.printStackTrace();
 
