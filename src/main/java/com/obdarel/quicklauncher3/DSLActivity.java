@@ -60,14 +60,14 @@ public class DSLActivity extends Activity implements AppListView.Listener {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.dsl_activity);
-  	    FragmentManager fm = getFragmentManager();
-  	    FragmentTransaction ft = fm.beginTransaction();
-  	    DSLVFragment mDSLVFragment = new DSLVFragment();
   	    if (savedInstanceState == null) {
+  	    	FragmentManager fm = getFragmentManager();
+  	    	FragmentTransaction ft = fm.beginTransaction();
+  	    	DSLVFragment mDSLVFragment = new DSLVFragment();
   	    	ft.add(R.id.fragment_container, mDSLVFragment, mTag);
+  	    	       // Commit changes
+  	    	ft.commit();
   	    }
-  	           // Commit changes
-  	    ft.commit();
   	    mPackageManager = getPackageManager();
   	    Button add_app = (Button)this.findViewById(R.id.add_app);
   	    add_app.setOnClickListener(new View.OnClickListener() {
